@@ -1,0 +1,22 @@
+package de.renrora.pos
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.navigation.compose.rememberNavController
+import dagger.hilt.android.AndroidEntryPoint
+
+/**
+ * Haupt-Activity der App; setzt die Compose-Oberfläche.
+ */
+@AndroidEntryPoint
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            // Remembered so that recomposition keeps the same controller and back stack.
+            val nav = rememberNavController()
+            KasseNavHost(navController = nav)
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package de.renrora.pos.ui.viewmodels;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class AuthViewModel_HiltModules {
+  private AuthViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * LazyClassKey keys by class name, so the class need not load to build the map.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(AuthViewModel.class)
+    public static boolean provide() {
+
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Binds under that same key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(AuthViewModel.class)
+    public abstract ViewModel binds(AuthViewModel viewModel);
+  }
+}

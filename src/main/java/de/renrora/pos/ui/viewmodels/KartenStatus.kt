@@ -1,0 +1,4 @@
+package de.renrora.pos.ui.viewmodels
+
+/** Zustand des Kartenterminals */
+enum class KartenStatus { BEREIT, LAUEFT, ERFOLGREICH, FEHLGESCHLAGEN }

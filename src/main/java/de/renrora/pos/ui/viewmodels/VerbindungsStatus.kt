@@ -1,0 +1,3 @@
+package de.renrora.pos.ui.viewmodels
+
+enum class VerbindungsStatus { UNBEKANNT, PRUEFEN, ERREICHBAR, FEHLER }
