@@ -7,5 +7,5 @@ import dagger.hilt.android.HiltAndroidApp
  * Application-Klasse – Hilt-Einstiegspunkt.
  * Alle Hilt-Komponenten werden hier initialisiert.
  */
-@HiltAndroidApp
-class KasseApplication : Application()
+@HiltAndroidApp(Application::class)
+class KasseApplication : Hilt_KasseApplication()

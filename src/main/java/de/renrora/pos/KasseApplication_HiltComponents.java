@@ -34,6 +34,12 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -176,6 +182,7 @@ public final class KasseApplication_HiltComponents {
           TagesabschlussViewModel_HiltModules.KeyModule.class
       }
   )
+  @ActivityRetainedScoped
   abstract public static class ActivityRetainedC implements ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
@@ -206,6 +213,7 @@ public final class KasseApplication_HiltComponents {
           TagesabschlussViewModel_HiltModules.BindsModule.class
       }
   )
+  @ViewModelScoped
   abstract public static class ViewModelC implements ViewModelComponent,
       HiltViewModelFactory.ViewModelFactoriesEntryPoint,
       GeneratedComponent {
@@ -226,6 +234,7 @@ public final class KasseApplication_HiltComponents {
           KasseApplication_HiltComponents.ViewCBuilderModule.class
       }
   )
+  @ActivityScoped
   abstract public static class ActivityC implements ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
@@ -244,6 +253,7 @@ public final class KasseApplication_HiltComponents {
   @Subcomponent(
       modules = ViewWithFragmentCBuilderModule.class
   )
+  @FragmentScoped
   abstract public static class FragmentC implements FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
@@ -257,6 +267,7 @@ public final class KasseApplication_HiltComponents {
    * No modules; it only sees bindings from ActivityC and its ancestors.
    */
   @Subcomponent
+  @ViewScoped
   abstract public static class ViewC implements ViewComponent, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ViewComponentBuilder {
@@ -267,6 +278,7 @@ public final class KasseApplication_HiltComponents {
    * No modules; it sees bindings from FragmentC and every component above it.
    */
   @Subcomponent
+  @ViewScoped
   abstract public static class ViewWithFragmentC implements ViewWithFragmentComponent,
       GeneratedComponent {
     @Subcomponent.Builder
@@ -278,6 +290,7 @@ public final class KasseApplication_HiltComponents {
    * No modules; services only get bindings from SingletonC.
    */
   @Subcomponent
+  @ServiceScoped
   abstract public static class ServiceC implements ServiceComponent, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ServiceComponentBuilder {

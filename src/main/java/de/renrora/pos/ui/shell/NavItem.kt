@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
  * Sealed, so the set of entries is closed and a `when` over NavItem needs no else branch. Route
  * strings are kept distinct per object.
  */
-sealed class NavItem(val route: String, val label: String, val icon: ImageVector) {
+sealed class NavItem(val route: String, val title: String, val icon: ImageVector) {
     object Kasse         : NavItem("pos",           "Kasse",         Icons.Default.ShoppingCart)
     object Bons          : NavItem("bons",          "Bons",          Icons.Default.Receipt)
     object Schicht       : NavItem("schicht",       "Schicht",       Icons.Default.Calculate)

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 // Orange Brand Colors
-val OrangeMain = KasseColors.Orange
+val OrangeMain = KasseColors.orange
 /**
  * Has no KasseColors entry; used only as the content color on primaryContainer.
  */
@@ -14,8 +14,8 @@ val OrangeDark = Color(0xFFBF360C)
 /**
  * These aliases resolve to the same Color values as their KasseColors entries.
  */
-val OrangeLight = KasseColors.OrangeLight
-val OrangeContainer = KasseColors.OrangeContainer
+val OrangeLight = KasseColors.orangeLight
+val OrangeContainer = KasseColors.orangeContainer
 
 val White = Color(0xFFFFFFFF)
 val Gray50 = Color(0xFFF9FAFB)
@@ -24,28 +24,28 @@ val Gray200 = Color(0xFFE5E7EB)
 val Gray700 = Color(0xFF374151)
 val Gray900 = Color(0xFF111827)
 
-val RedMain = KasseColors.StatusRed
-val GreenMain = KasseColors.StatusGreen
+val RedMain = KasseColors.statusRed
+val GreenMain = KasseColors.statusGreen
 
 /**
  * Light scheme only; KasseTheme always applies it, so no dark variant exists.
  */
 private val KasseColorScheme = lightColorScheme(
-    primary = KasseColors.Orange,
+    primary = KasseColors.orange,
     onPrimary = White,
-    primaryContainer = KasseColors.OrangeContainer,
+    primaryContainer = KasseColors.orangeContainer,
     onPrimaryContainer = OrangeDark,
     secondary = Gray700,
     onSecondary = White,
-    tertiary = KasseColors.StatusGreen,
+    tertiary = KasseColors.statusGreen,
     onTertiary = White,
     background = Color(0xFFF5F5F5),
-    onBackground = KasseColors.TextPrimary,
+    onBackground = KasseColors.textPrimary,
     surface = White,
-    onSurface = KasseColors.TextPrimary,
+    onSurface = KasseColors.textPrimary,
     surfaceVariant = Gray100,
-    onSurfaceVariant = KasseColors.TextSecondary,
-    error = KasseColors.StatusRed,
+    onSurfaceVariant = KasseColors.textSecondary,
+    error = KasseColors.statusRed,
     outline = Gray200
 )
 

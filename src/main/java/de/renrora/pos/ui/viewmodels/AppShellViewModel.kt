@@ -38,10 +38,10 @@ class AppShellViewModel @Inject constructor(
         viewModelScope.launch {
             // first() reads one value per store flow, so later changes show up only when
             // infosLaden runs again.
-            val kasseId = tokenStore.getKasseId().first()
+            val kasseId = tokenStore.kasseId.first()
             // The id only decides connected or not; no name is looked up.
             val kasseName = if (kasseId != null) "Kasse" else "Nicht verbunden"
-            val benutzerName = tokenStore.getUserName().first() ?: ""
+            val benutzerName = tokenStore.userName.first() ?: ""
             try {
                 val schichtResp = api.aktuelleSchicht()
                 // A non-2xx reply, or any status other than "offen", means no open shift while the

@@ -20,7 +20,7 @@ data class PaymentUiState(
     // Kartenzahlung
     val kartenStatus: KartenStatus = KartenStatus.BEREIT,
     // Ergebnis
-    val zahlungErfolgreich: Boolean = false,
+    val bezahlt: Boolean = false,
     val zahlungId: String? = null,
     val fehler: String? = null
 )

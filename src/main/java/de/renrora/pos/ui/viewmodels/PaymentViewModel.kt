@@ -79,8 +79,8 @@ class PaymentViewModel @Inject constructor(
                 val response = api.barzahlung(
                     BarzahlungRequest(
                         bestellungId = state.bestellungId,
-                        zahlungsart = "bar",
-                        gegeben = gegeben.toPlainString(),
+                        zahlungsartId = "bar",
+                        barGegeben = gegeben.toPlainString(),
                         trinkgeld = state.trinkgeld.toPlainString()
                     )
                 )
@@ -122,7 +122,7 @@ class PaymentViewModel @Inject constructor(
                 val response = api.kartenzahlungInitiieren(
                     KartenzahlungRequest(
                         bestellungId = state.bestellungId,
-                        zahlungsart = "karte",
+                        zahlungsartId = "karte",
                         terminalId = "MOCK-TERMINAL-001",
                         trinkgeld = state.trinkgeld.toPlainString()
                     )

@@ -17,8 +17,8 @@ data class PosUiState(
     val warenkorb: List<WarenkorbPosition> = emptyList(),
     val activeBestellung: Bestellung? = null,
     val fehler: String? = null,
-    val zahlungErfolgreich: Boolean = false,
+    val bezahlt: Boolean = false,
     val offlineMode: Boolean = false,
     val erfuellungsTyp: ErfuellungsTyp = ErfuellungsTyp.IM_HAUS,
-    val neueBestellungId: String? = null  // Signal für die UI: neue Bestellung angelegt
+    val bestellungId: String? = null  // Signal für die UI: neue Bestellung angelegt
 )

@@ -71,7 +71,7 @@ class PosViewModel @Inject constructor(
                 val response = api.produkteLaden()
                 if (response.isSuccessful) {
                     // A malformed id or price makes fromString or BigDecimal throw. The catch then
-                    // reports it as a missing connection with keineVerbindung = true.
+                    // reports it as a missing connection with offlineMode = true.
                     val produkte = response.body()?.map { dto ->
                         Produkt(
                             id             = UUID.fromString(dto.id),
@@ -96,7 +96,7 @@ class PosViewModel @Inject constructor(
                 }
             } catch (e: Exception) {
                 _uiState.update {
-                    it.copy(isLoading = false, fehler = "Keine Verbindung zum Server.", keineVerbindung = true)
+                    it.copy(isLoading = false, fehler = "Keine Verbindung zum Server.", offlineMode = true)
                 }
             }
         }
@@ -186,12 +186,12 @@ class PosViewModel @Inject constructor(
                 val body = BestellungErstellenRequest(
                     erfuellungsTyp = erfuellungsTyp.name.lowercase(Locale.ROOT),
                     kasseId     = kasseId,
-                    geraetUuid  = deviceUuid,
+                    geraetId    = deviceUuid,
                     tischNummer = tischNummer,
                     positionen  = warenkorb.map { pos ->
                         BestellPositionRequest(
                             produktId = pos.produktId.toString(),
-                            anzahl    = pos.menge
+                            menge     = pos.menge
                         )
                     }
                 )
@@ -207,7 +207,7 @@ class PosViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(
                             isLoading  = false,
-                            bestellung = Bestellung(
+                            activeBestellung = Bestellung(
                                 id             = UUID.fromString(dto.id),
                                 bestellnummer  = dto.bestellnummer,
                                 status         = BestellungStatus.NEU,
@@ -252,7 +252,7 @@ class PosViewModel @Inject constructor(
                 val body = BarzahlungRequest(
                     bestellungId  = bestellungId,
                     zahlungsartId = zahlungsartId,
-                    betragGegeben = barGegeben.toPlainString(),
+                    barGegeben    = barGegeben.toPlainString(),
                     trinkgeld     = trinkgeld.toPlainString()
                 )
                 val response = api.barzahlung(body)

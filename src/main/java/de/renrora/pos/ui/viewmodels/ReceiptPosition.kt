@@ -2,7 +2,7 @@ package de.renrora.pos.ui.viewmodels
 
 /** Für die UI aufbereitete Bon-Position */
 data class ReceiptPosition(
-    val name: String,
+    val produktName: String,
     val menge: Int,
     val einzelpreis: String,   // z.B. "3,50€"
     val gesamtpreis: String,   // z.B. "7,00€"

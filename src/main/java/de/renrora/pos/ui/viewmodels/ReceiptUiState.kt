@@ -5,11 +5,11 @@ package de.renrora.pos.ui.viewmodels
 // =====================================================
 data class ReceiptUiState(
     val isLoading: Boolean = false,
-    val fehler: String? = null,
+    val error: String? = null,
     // Kopfdaten
-    val bonnummer: String = "",
+    val bestellnummer: String = "",
     val filialeName: String = "",
-    val erstelltAm: String = "",
+    val abgeschlossenAm: String = "",
     val erfuellungsTyp: String = "",
     val tischNummer: String = "",
     val mitarbeiterName: String = "",
@@ -34,7 +34,7 @@ data class ReceiptUiState(
     val fiskalStatus: String = "",
     val bonGedruckt: Boolean = false,
     // Druck-Aktionen
-    val druckAktion: String = "Bereit",
+    val druckStatus: String = "Bereit",
     // Herkunft der Bondaten
-    val datenQuelle: String = ""
+    val datenquelle: String = ""
 )

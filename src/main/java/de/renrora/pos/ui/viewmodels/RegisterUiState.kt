@@ -4,7 +4,7 @@ package de.renrora.pos.ui.viewmodels
 
 data class RegisterUiState(
     val isLoading:      Boolean = false,
-    val kassen:         List<KasseInfo> = emptyList(),
-    val fehler:         String? = null,
-    val kasseVerbunden: Boolean = false,
+    val verfuegbareKassen: List<KasseInfo> = emptyList(),
+    val error:          String? = null,
+    val zumShellNagivieren: Boolean = false,
 )

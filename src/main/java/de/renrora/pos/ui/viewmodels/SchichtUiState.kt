@@ -7,19 +7,19 @@ import java.math.BigDecimal
  */
 data class SchichtUiState(
     val isLoading: Boolean = false,
-    val aktionLaeuft: Boolean = false,
-    val schichtAktiv: Boolean = false,
+    val isActionLoading: Boolean = false,
+    val schichtOffen: Boolean = false,
     val schichtId: String? = null,
     val kasseName: String = "",
     val mitarbeiterName: String = "",
     val geoeffnetAm: String = "",
-    val oeffnungsbetrag: String = "0.00",
-    val einlagenSumme: BigDecimal = BigDecimal.ZERO,
-    val entnahmenSumme: BigDecimal = BigDecimal.ZERO,
-    val erwarteterBarbestand: BigDecimal = BigDecimal.ZERO,
-    val bewegungenAnzahl: Int = 0,
+    val anfangsbestand: String = "0.00",
+    val einlagen: BigDecimal = BigDecimal.ZERO,
+    val entnahmen: BigDecimal = BigDecimal.ZERO,
+    val erwartetBargeld: BigDecimal = BigDecimal.ZERO,
+    val anzahlBewegungen: Int = 0,
     val xBericht: XBerichtAnzeige? = null,
     val anfangsbetragEingabe: String = "",   // Benutzer-Eingabe fuer Kassenöffnung
-    val fehler: String? = null,
-    val erfolg: String? = null
+    val fehlerMeldung: String? = null,
+    val erfolgsMeldung: String? = null
 )

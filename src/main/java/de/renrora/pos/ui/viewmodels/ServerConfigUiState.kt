@@ -6,8 +6,8 @@ package de.renrora.pos.ui.viewmodels
 data class ServerConfigUiState(
     val aktuelleUrl: String = "",
     val eingabeUrl: String = "",
-    val verbindungsStatus: VerbindungsStatus = VerbindungsStatus.UNBEKANNT,
-    val verbindungsHinweis: String = "",
+    val status: VerbindungsStatus = VerbindungsStatus.UNBEKANNT,
+    val meldung: String = "",
     val gespeichert: Boolean = false,
-    val neustart: Boolean = false,
+    val neustartErforderlich: Boolean = false,
 )

@@ -198,7 +198,7 @@ class ShiftViewModel @Inject constructor(
                     request = KassenbewegungRequest(
                         typ = typ,
                         betrag = betrag.toPlainString(),
-                        grund = grund,
+                        beschreibung = grund,
                     )
                 )
                 if (response.isSuccessful) {
@@ -275,11 +275,11 @@ class ShiftViewModel @Inject constructor(
         barzahlungen = betrag(barzahlungen),
         kartenzahlungen = betrag(kartenzahlungen),
         trinkgeld = betrag(trinkgeld),
-        stornoAnzahl = stornosAnzahl,
-        stornoBetrag = betrag(stornosBetrag),
+        stornosAnzahl = stornosAnzahl,
+        stornosBetrag = betrag(stornosBetrag),
         mwst7 = betrag(mwst7),
         mwst19 = betrag(mwst19),
-        bargeldErwartet = betrag(bargeldbestandErwartet),
+        bargeldbestandErwartet = betrag(bargeldbestandErwartet),
     )
 
     /**
@@ -315,7 +315,7 @@ class ShiftViewModel @Inject constructor(
             try {
                 val response = api.schichtSchliessen(
                     schichtId = schichtId,
-                    request = SchichtSchliessenRequest(schlussbetrag = betrag.toPlainString()),
+                    request = SchichtSchliessenRequest(schlussbetragIst = betrag.toPlainString()),
                 )
                 if (response.isSuccessful) {
                     val summary = response.body()

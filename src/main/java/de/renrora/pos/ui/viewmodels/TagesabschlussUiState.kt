@@ -7,10 +7,10 @@ import java.math.BigDecimal
 data class TagesabschlussUiState(
     val step: Int = 1,
     // Schritt 1: Prüfung
-    val pruefungLaeuft: Boolean = true,
+    val laedt: Boolean = true,
     val offeneBons: Int = 0,
-    val offeneBonsBetrag: String = "0,00 €",
-    val xBerichtVerfuegbar: Boolean = false,
+    val offeneUmsatzsumme: String = "0,00 €",
+    val xBerichtGeladen: Boolean = false,
     // Schritt 2: Tageswerte (aus X-Bericht)
     val barzahlungen: String = "—",
     val kartenzahlungen: String = "—",
@@ -21,15 +21,15 @@ data class TagesabschlussUiState(
     // Schritt 3: Kassensturz
     val erwarteterBarbestand: BigDecimal = BigDecimal.ZERO,
     val gezaehlterBestand: String = "",
-    val differenzGrund: String = "",
+    val grundFuerBestandsabweichung: String = "",
     // Schritt 4: TSE & Abschluss
     val tseStatus: String = "Mock-TSE aktiv (Testmodus) — keine offenen Signaturen",
-    val abschlussLaeuft: Boolean = false,
-    val fehler: String? = null,
+    val abschlussLaedt: Boolean = false,
+    val fehlermeldung: String? = null,
     // Schritt 5: Bestätigung
     val abgeschlossen: Boolean = false,
     val zBerichtNummer: String = "",
-    val zErgebnisUmsatz: String = "",
-    val zErgebnisDifferenz: String = "",
+    val endbetrag: String = "",
+    val differenz: String = "",
     val lexwareStatus: String = "",
 )

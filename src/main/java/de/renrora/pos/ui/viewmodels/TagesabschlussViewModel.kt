@@ -163,7 +163,7 @@ class TagesabschlussViewModel @Inject constructor(
                     TagesabschlussRequest(
                         filialeId         = storedFiliale,
                         differenzBegruendung = null,
-                        gezaehlterBestand = gezaehlt.toPlainString(),
+                        bargeldbestandIst = gezaehlt.toPlainString(),
                     )
                 )
                 if (resp.isSuccessful) {

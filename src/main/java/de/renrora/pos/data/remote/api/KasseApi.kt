@@ -133,8 +133,8 @@ interface KasseApi {
 
     @POST("api/v1/shifts/schichten/{id}/schliessen/")
     suspend fun schichtSchliessen(
-        @Path("id") id: String,
-        @Body body: SchichtSchliessenRequest
+        @Path("id") schichtId: String,
+        @Body request: SchichtSchliessenRequest
     ): Response<SchichtDto>
 
     @POST("api/v1/shifts/schichten/{id}/x-bericht/")
@@ -142,8 +142,8 @@ interface KasseApi {
 
     @POST("api/v1/shifts/schichten/{id}/kassenbewegung/")
     suspend fun kassenbewegung(
-        @Path("id") id: String,
-        @Body body: KassenbewegungRequest
+        @Path("id") schichtId: String,
+        @Body request: KassenbewegungRequest
     ): Response<KassenbewegungDto>
 
     @POST("api/v1/shifts/tagesabschluesse/abschliessen/")

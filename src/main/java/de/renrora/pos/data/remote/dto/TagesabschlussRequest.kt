@@ -8,5 +8,6 @@ import com.google.gson.annotations.SerializedName
 data class TagesabschlussRequest(
     @SerializedName("filiale_id") val filialeId: String,
     val datum: String? = null,
+    @SerializedName("differenz_begruendung") val differenzBegruendung: String? = null,
     @SerializedName("bargeldbestand_ist") val bargeldbestandIst: String,
 )

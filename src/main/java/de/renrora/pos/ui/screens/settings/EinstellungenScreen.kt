@@ -42,7 +42,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -64,20 +63,10 @@ import de.renrora.pos.ui.viewmodels.ServerConfigViewModel
 // ---------------------------------------------------------------------------
 // Datenklassen für die Kategorien-Struktur
 // ---------------------------------------------------------------------------
-private data class EinstellungsItem(
+data class EinstellungsItem(
     val id: String,
     val label: String,
     val status: String? = null,
-)
-
-/**
- * Items are shown in list order under this category's header. The label and icon are used only for
- * that header.
- */
-private data class EinstellungsKategorie(
-    val label: String,
-    val icon: ImageVector,
-    val items: List<EinstellungsItem>,
 )
 
 // ---------------------------------------------------------------------------
@@ -341,16 +330,16 @@ private fun ServerUrlPanel(viewModel: ServerConfigViewModel) {
 
         // Hidden when the hint is empty or only whitespace, so no empty gap appears between the
         // two buttons.
-        if (state.verbindungsHinweis.isNotBlank()) {
+        if (state.meldung.isNotBlank()) {
             Text(
-                text = state.verbindungsHinweis,
+                text = state.meldung,
                 style = MaterialTheme.typography.bodySmall,
                 color = KasseColors.textSecondary,
             )
         }
 
         // The test is started from the view model. Its outcome is shown only through
-        // verbindungsHinweis above.
+        // meldung above.
         OutlinedButton(
             onClick = { viewModel.verbindungTesten() },
             shape = RoundedCornerShape(12.dp),

@@ -20,7 +20,7 @@ import de.renrora.pos.ui.viewmodels.TagesabschlussUiState
 // Button content: spinner while the closing runs, otherwise icon and label
 @Composable
 private fun RowScope.TagesabschlussNavButtonContent(state: TagesabschlussUiState) {
-    if (state.abschlussLaeuft) {
+    if (state.abschlussLaedt) {
         // Sized near the 18dp icon so the row barely shifts when the state toggles.
         CircularProgressIndicator(
             modifier    = Modifier.size(20.dp),

@@ -1,0 +1,6 @@
+package de.renrora.pos.domain.model
+
+/**
+ * Bearbeitungsstatus einer Bestellung.
+ */
+enum class BestellungStatus { NEU }

@@ -1,0 +1,6 @@
+package de.renrora.pos.domain.model
+
+/**
+ * Woher eine Bestellung kommt.
+ */
+enum class BestellungsQuelle { POS }
