@@ -1,0 +1,76 @@
+package de.renrora.pos
+
+import android.content.Context
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import de.renrora.pos.config.ServerConfig
+import de.renrora.pos.data.local.TokenStore
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.StubBackend
+
+/**
+ * Runs MainActivity with the real Hilt graph against the stub backend, on a landscape tablet.
+ * The app's own Server-URL setting is pointed at the stub before the activity starts.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+abstract class AppTestBase {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    lateinit var stub: StubBackend
+    private var scenario: ActivityScenario<MainActivity>? = null
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+    val tokenStore get() = TokenStore(context)
+
+    @Before
+    fun stubStarten() {
+        stub = StubBackend()
+        runBlocking {
+            tokenStore.clearAll()
+            ServerConfig(context).saveBaseUrl(stub.url)
+        }
+    }
+
+    @After
+    fun stubStoppen() {
+        scenario?.close()
+        stub.close()
+    }
+
+    /** Starts the app, logged in at the stub and tied to its first till as asked. */
+    fun starten(angemeldet: Boolean = false, kasse: Boolean = false) {
+        runBlocking {
+            if (angemeldet) {
+                tokenStore.saveTokens(stub.anmelden(), "refresh")
+                tokenStore.saveUser("u1", stub.kassierer, "kassierer")
+                tokenStore.saveDevice(BuildConfig.DEFAULT_DEVICE_ID)
+            }
+            if (kasse) tokenStore.saveKasse(stub.kassen[0].id, stub.kassen[0].name, stub.filialeId)
+        }
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    fun warte(text: String, substring: Boolean = false): SemanticsNodeInteraction {
+        compose.waitUntil(10_000) {
+            compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
+        }
+        return compose.onAllNodesWithText(text, substring = substring)[0]
+    }
+
+    fun tippe(text: String) {
+        warte(text)
+        compose.onNodeWithText(text).performClick()
+    }
+}

@@ -1,0 +1,55 @@
+package de.renrora.pos
+
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import de.renrora.pos.config.ServerConfig
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class ShellTest : AppTestBase() {
+
+    @Test
+    fun topBarUndTabwechsel() {
+        starten(angemeldet = true, kasse = true)
+        warte("| Anna")
+        warte("Online")
+        warte("Keine Schicht")
+        tippe("Berichte")
+        warte("Tagesumsatz")
+        tippe("Bons")
+        warte("Offene Bons")
+    }
+
+    @Test
+    fun berichtKarteOeffnetDialogNurWennVerfuegbar() {
+        starten(angemeldet = true, kasse = true)
+        tippe("Berichte")
+        tippe("Export CSV")
+        compose.onAllNodesWithText("OK").assertCountEquals(0)
+        tippe("Tagesumsatz")
+        tippe("OK")
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("OK").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun einstellungenServerUrlTestUndAbmelden() {
+        starten(angemeldet = true, kasse = true)
+        tippe("Einstellungen")
+        tippe("Server-URL")
+        val ohneSchema = stub.url.removePrefix("http://").removeSuffix("/") + "//"
+        compose.onNode(hasSetTextAction()).performTextReplacement(ohneSchema)
+        tippe("Speichern")
+        warte("Gespeichert. Bitte App neu starten.")
+        assertEquals(stub.url, ServerConfig(context).getCurrentUrl())
+        tippe("Verbindung testen")
+        warte("Server erreichbar ✓ (HTTP 200)")
+        tippe("Abmelden")
+        warte("Moechten Sie sich wirklich abmelden?")
+        compose.onAllNodesWithText("Abmelden").onLast().performClick()
+        warte("PIN eingeben")
+    }
+}
