@@ -30,7 +30,7 @@ abstract class AppTestBase {
     val compose = createEmptyComposeRule()
 
     lateinit var stub: StubBackend
-    private var scenario: ActivityScenario<MainActivity>? = null
+    var scenario: ActivityScenario<MainActivity>? = null
     val context: Context get() = ApplicationProvider.getApplicationContext()
     val tokenStore get() = TokenStore(context)
 

@@ -1,10 +1,13 @@
 package de.renrora.pos
 
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import de.renrora.pos.config.ServerConfig
 import org.junit.Assert.assertEquals
@@ -39,6 +42,7 @@ class ShellTest : AppTestBase() {
     fun einstellungenServerUrlTestUndAbmelden() {
         starten(angemeldet = true, kasse = true)
         tippe("Einstellungen")
+        warte("Einstellungen").let { compose.onNode(hasScrollAction()).performScrollToNode(hasText("Abmelden")) }
         tippe("Server-URL")
         val ohneSchema = stub.url.removePrefix("http://").removeSuffix("/") + "//"
         compose.onNode(hasSetTextAction()).performTextReplacement(ohneSchema)
