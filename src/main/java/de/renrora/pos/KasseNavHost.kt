@@ -17,6 +17,9 @@ import de.renrora.pos.navigation.ShellRoute
 import de.renrora.pos.ui.screens.login.LoginScreen
 import de.renrora.pos.ui.screens.login.RegisterAuswahlScreen
 import de.renrora.pos.ui.screens.orders.BonsScreen
+import de.renrora.pos.ui.screens.payment.PaymentScreen
+import de.renrora.pos.ui.screens.payment.ReceiptScreen
+import de.renrora.pos.ui.screens.pos.PosScreen
 import de.renrora.pos.ui.screens.reports.BerichteScreen
 import de.renrora.pos.ui.screens.settings.EinstellungenScreen
 import de.renrora.pos.ui.shell.AppShell
@@ -46,11 +49,27 @@ fun KasseNavHost(navController: NavHostController, appViewModel: AppViewModel = 
             composable(Screen.RegisterAuswahl.route) {
                 RegisterAuswahlScreen(onVerbunden = { neuStarten(Screen.Shell.route) })
             }
+            composable(Screen.Payment.route) { entry ->
+                PaymentScreen(
+                    bestellungId = entry.arguments?.getString("bestellungId").orEmpty(),
+                    // buildRoute wrote the decimal point as "_".
+                    betrag = entry.arguments?.getString("betrag").orEmpty().replace("_", "."),
+                    onBezahlt = { id -> navController.navigate(Screen.Receipt.buildRoute(id)) { popUpTo(Screen.Shell.route) } },
+                )
+            }
+            composable(Screen.Receipt.route) { entry ->
+                ReceiptScreen(
+                    zahlungId = entry.arguments?.getString("zahlungId").orEmpty(),
+                    onNeuerVerkauf = { navController.popBackStack(Screen.Shell.route, inclusive = false) },
+                )
+            }
             composable(Screen.Shell.route) {
                 val shellNav = rememberNavController()
                 AppShell(navController = shellNav) { padding ->
                     NavHost(shellNav, startDestination = ShellRoute.POS, modifier = Modifier.padding(padding)) {
-                        composable(ShellRoute.POS) { }
+                        composable(ShellRoute.POS) {
+                            PosScreen(onZahlung = { id, betrag -> navController.navigate(Screen.Payment.buildRoute(id, betrag)) })
+                        }
                         composable(ShellRoute.BONS) { BonsScreen() }
                         composable(ShellRoute.SCHICHT) { }
                         composable(ShellRoute.BERICHTE) { BerichteScreen() }

@@ -2,10 +2,12 @@ package de.renrora.pos
 
 import android.content.Context
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import de.renrora.pos.config.ServerConfig
@@ -63,14 +65,29 @@ abstract class AppTestBase {
     }
 
     fun warte(text: String, substring: Boolean = false): SemanticsNodeInteraction {
-        compose.waitUntil(10_000) {
+        try { compose.waitUntil(10_000) {
             compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
-        }
+        } } catch (e: Throwable) { compose.onAllNodes(androidx.compose.ui.test.SemanticsMatcher.keyIsDefined(androidx.compose.ui.semantics.SemanticsProperties.Text), true).fetchSemanticsNodes().forEach { println("DBG " + it.config[androidx.compose.ui.semantics.SemanticsProperties.Text]) }; throw e }
         return compose.onAllNodesWithText(text, substring = substring)[0]
     }
 
     fun tippe(text: String) {
         warte(text)
-        compose.onNodeWithText(text).performClick()
+        // Nodes below the fold of a scrolling column (the receipt) are scrolled into view first.
+        compose.onNodeWithText(text).apply { runCatching { performScrollTo() } }.performClick()
+    }
+
+    /** Taps the first node with [text], e.g. a product in the grid when the cart names it too. */
+    fun tippeErstes(text: String) {
+        warte(text).performClick()
+    }
+
+    /** Sells the given products from the Kasse tab and sends the order. */
+    fun verkaufen(vararg produkte: String) {
+        produkte.forEach(::tippeErstes)
+        // The button stays disabled while the catalogue reloads.
+        compose.waitUntil(10_000) { runCatching { compose.onNodeWithText("Bestellung senden").assertIsEnabled() }.isSuccess }
+        tippe("Bestellung senden")
+        warte("Zu zahlen", substring = true)
     }
 }
