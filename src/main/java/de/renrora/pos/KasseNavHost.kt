@@ -22,8 +22,11 @@ import de.renrora.pos.ui.screens.payment.ReceiptScreen
 import de.renrora.pos.ui.screens.pos.PosScreen
 import de.renrora.pos.ui.screens.reports.BerichteScreen
 import de.renrora.pos.ui.screens.settings.EinstellungenScreen
+import de.renrora.pos.ui.screens.shift.SchichtScreen
+import de.renrora.pos.ui.screens.shift.TagesabschlussScreen
 import de.renrora.pos.ui.shell.AppShell
 import de.renrora.pos.ui.theme.KasseTheme
+import de.renrora.pos.ui.viewmodels.AppShellViewModel
 import de.renrora.pos.ui.viewmodels.AppViewModel
 
 /**
@@ -63,15 +66,24 @@ fun KasseNavHost(navController: NavHostController, appViewModel: AppViewModel = 
                     onNeuerVerkauf = { navController.popBackStack(Screen.Shell.route, inclusive = false) },
                 )
             }
+            composable(Screen.Tagesabschluss.route) {
+                TagesabschlussScreen(onVerlassen = { navController.popBackStack() })
+            }
             composable(Screen.Shell.route) {
                 val shellNav = rememberNavController()
-                AppShell(navController = shellNav) { padding ->
+                val shellViewModel: AppShellViewModel = hiltViewModel()
+                AppShell(navController = shellNav, viewModel = shellViewModel) { padding ->
                     NavHost(shellNav, startDestination = ShellRoute.POS, modifier = Modifier.padding(padding)) {
                         composable(ShellRoute.POS) {
                             PosScreen(onZahlung = { id, betrag -> navController.navigate(Screen.Payment.buildRoute(id, betrag)) })
                         }
                         composable(ShellRoute.BONS) { BonsScreen() }
-                        composable(ShellRoute.SCHICHT) { }
+                        composable(ShellRoute.SCHICHT) {
+                            SchichtScreen(
+                                onTagesabschluss = { navController.navigate(Screen.Tagesabschluss.route) },
+                                onSchichtGeaendert = shellViewModel::infosLaden,
+                            )
+                        }
                         composable(ShellRoute.BERICHTE) { BerichteScreen() }
                         composable(ShellRoute.EINSTELLUNGEN) {
                             EinstellungenScreen(onAusloggen = { neuStarten(Screen.Login.route) })

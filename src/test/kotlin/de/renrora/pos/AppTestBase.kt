@@ -3,6 +3,10 @@ package de.renrora.pos
 import android.content.Context
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -80,6 +84,18 @@ abstract class AppTestBase {
     /** Taps the first node with [text], e.g. a product in the grid when the cart names it too. */
     fun tippeErstes(text: String) {
         warte(text).performClick()
+    }
+
+    /** Switches to the shell's tab [name]. */
+    fun tab(name: String) {
+        warte(name)
+        compose.onAllNodes(hasText(name) and hasClickAction())[0].performClick()
+    }
+
+    /** Types [text] into the text field labelled [label]. */
+    fun eingeben(label: String, text: String) {
+        warte(label)
+        compose.onNode(hasSetTextAction() and hasText(label)).performTextReplacement(text)
     }
 
     /** Sells the given products from the Kasse tab and sends the order. */
