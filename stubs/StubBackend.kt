@@ -344,6 +344,7 @@ class StubBackend(host: String = "127.0.0.2") : AutoCloseable {
     private val kdsFolge = listOf("neu", "in_zubereitung", "fertig", "abgeschlossen")
 
     private fun kdsJson(b: Bestellung) = mapOf("id" to b.id, "bestellnummer" to b.nummer, "station_name" to "Küche",
+        "tisch_nummer" to b.tisch, "erstellt_am" to b.erstelltAm.toString(),
         "status" to b.kdsStatus, "positionen" to b.positionen.map { mapOf("name" to it.produkt.name, "menge" to it.menge, "notiz" to it.notiz, "status" to b.kdsStatus) })
 
     /** Carries a KDS status into the order's status ("neu" is an open order). */

@@ -48,6 +48,7 @@ import de.renrora.pos.ui.viewmodels.AppShellViewModel_HiltModules;
 import de.renrora.pos.ui.viewmodels.AppViewModel_HiltModules;
 import de.renrora.pos.ui.viewmodels.AuthViewModel_HiltModules;
 import de.renrora.pos.ui.viewmodels.BonsViewModel_HiltModules;
+import de.renrora.pos.ui.viewmodels.KdsViewModel_HiltModules;
 import de.renrora.pos.ui.viewmodels.PaymentViewModel_HiltModules;
 import de.renrora.pos.ui.viewmodels.PosViewModel_HiltModules;
 import de.renrora.pos.ui.viewmodels.ReceiptViewModel_HiltModules;
@@ -170,6 +171,7 @@ public final class KasseApplication_HiltComponents {
           AuthViewModel_HiltModules.KeyModule.class,
           BonsViewModel_HiltModules.KeyModule.class,
           HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
+          KdsViewModel_HiltModules.KeyModule.class,
           HiltWrapper_SavedStateHandleModule.class,
           KasseApplication_HiltComponents.ActivityCBuilderModule.class,
           KasseApplication_HiltComponents.ViewModelCBuilderModule.class,
@@ -204,6 +206,7 @@ public final class KasseApplication_HiltComponents {
           AuthViewModel_HiltModules.BindsModule.class,
           BonsViewModel_HiltModules.BindsModule.class,
           HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
+          KdsViewModel_HiltModules.BindsModule.class,
           PaymentViewModel_HiltModules.BindsModule.class,
           PosViewModel_HiltModules.BindsModule.class,
           ReceiptViewModel_HiltModules.BindsModule.class,

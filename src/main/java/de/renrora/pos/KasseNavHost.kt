@@ -2,6 +2,7 @@ package de.renrora.pos
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -14,6 +15,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import de.renrora.pos.navigation.Screen
 import de.renrora.pos.navigation.ShellRoute
+import de.renrora.pos.ui.screens.kds.KdsScreen
 import de.renrora.pos.ui.screens.login.LoginScreen
 import de.renrora.pos.ui.screens.login.RegisterAuswahlScreen
 import de.renrora.pos.ui.screens.orders.BonsScreen
@@ -28,6 +30,7 @@ import de.renrora.pos.ui.shell.AppShell
 import de.renrora.pos.ui.theme.KasseTheme
 import de.renrora.pos.ui.viewmodels.AppShellViewModel
 import de.renrora.pos.ui.viewmodels.AppViewModel
+import de.renrora.pos.ui.viewmodels.BonsViewModel
 
 /**
  * Navigation der App. Startet dort, wo AppViewModel hinweist; solange das noch offen ist, zeigt sie
@@ -66,6 +69,9 @@ fun KasseNavHost(navController: NavHostController, appViewModel: AppViewModel = 
                     onNeuerVerkauf = { navController.popBackStack(Screen.Shell.route, inclusive = false) },
                 )
             }
+            composable(Screen.Kds.route) {
+                KdsScreen(onZurueck = { navController.popBackStack() })
+            }
             composable(Screen.Tagesabschluss.route) {
                 TagesabschlussScreen(onVerlassen = { navController.popBackStack() })
             }
@@ -77,7 +83,12 @@ fun KasseNavHost(navController: NavHostController, appViewModel: AppViewModel = 
                         composable(ShellRoute.POS) {
                             PosScreen(onZahlung = { id, betrag -> navController.navigate(Screen.Payment.buildRoute(id, betrag)) })
                         }
-                        composable(ShellRoute.BONS) { BonsScreen() }
+                        composable(ShellRoute.BONS) {
+                            val bons: BonsViewModel = hiltViewModel()
+                            // Loads again whenever the tab comes back, e.g. from the KDS; the first time init loads.
+                            LaunchedEffect(Unit) { if (!bons.state.value.isLoading) bons.bonsLaden() }
+                            BonsScreen(viewModel = bons, onKds = { navController.navigate(Screen.Kds.route) })
+                        }
                         composable(ShellRoute.SCHICHT) {
                             SchichtScreen(
                                 onTagesabschluss = { navController.navigate(Screen.Tagesabschluss.route) },

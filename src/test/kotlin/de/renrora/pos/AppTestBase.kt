@@ -1,6 +1,9 @@
 package de.renrora.pos
 
 import android.content.Context
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.ComposeTimeoutException
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.hasClickAction
@@ -69,11 +72,18 @@ abstract class AppTestBase {
     }
 
     fun warte(text: String, substring: Boolean = false): SemanticsNodeInteraction {
-        try { compose.waitUntil(10_000) {
-            compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
-        } } catch (e: Throwable) { compose.onAllNodes(androidx.compose.ui.test.SemanticsMatcher.keyIsDefined(androidx.compose.ui.semantics.SemanticsProperties.Text), true).fetchSemanticsNodes().forEach { println("DBG " + it.config[androidx.compose.ui.semantics.SemanticsProperties.Text]) }; throw e }
+        try {
+            compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
+        } catch (e: ComposeTimeoutException) {
+            throw AssertionError("\"$text\" not shown; on screen: ${texte()}", e)
+        }
         return compose.onAllNodesWithText(text, substring = substring)[0]
     }
+
+    /** Every text on screen, for the start command and for failure messages. */
+    fun texte(): List<String> =
+        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
+            .fetchSemanticsNodes().flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
 
     fun tippe(text: String) {
         warte(text)

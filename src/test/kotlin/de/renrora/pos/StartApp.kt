@@ -2,8 +2,6 @@ package de.renrora.pos
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import java.io.File
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
@@ -20,10 +18,7 @@ class StartApp : AppTestBase() {
     fun start() {
         starten()
         warte("PIN eingeben")
-        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
-            .fetchSemanticsNodes()
-            .flatMap { it.config[SemanticsProperties.Text] }
-            .forEach { println("Bildschirm: ${it.text}") }
+        texte().forEach { println("Bildschirm: $it") }
         compose.waitForIdle()
         scenario!!.onActivity { activity ->
             val view = activity.window.decorView

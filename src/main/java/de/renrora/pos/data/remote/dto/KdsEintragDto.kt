@@ -11,4 +11,6 @@ data class KdsEintragDto(
     @SerializedName("station_name") val stationName: String,
     val status: String,
     val positionen: List<Map<String, Any>>,
+    @SerializedName("tisch_nummer") val tischNummer: String,
+    @SerializedName("erstellt_am") val erstelltAm: String,
 )

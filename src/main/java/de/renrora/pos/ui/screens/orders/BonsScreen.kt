@@ -45,7 +45,8 @@ import java.math.BigDecimal
 
 @Composable
 fun BonsScreen(
-    viewModel: BonsViewModel = hiltViewModel()
+    viewModel: BonsViewModel = hiltViewModel(),
+    onKds: () -> Unit = {}
 ) {
     val state by viewModel.state.collectAsState()
 
@@ -70,12 +71,16 @@ fun BonsScreen(
             .fillMaxSize()
             .padding(16.dp)
     ) {
-        Text(
-            text = "Offene Bons",
-            style = MaterialTheme.typography.headlineSmall,
-            fontWeight = FontWeight.Bold,
-            color = KasseColors.textPrimary
-        )
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                text = "Offene Bons",
+                style = MaterialTheme.typography.headlineSmall,
+                fontWeight = FontWeight.Bold,
+                color = KasseColors.textPrimary,
+                modifier = Modifier.weight(1f)
+            )
+            OutlinedButton(onClick = onKds) { Text("Küche (KDS)") }
+        }
 
         Spacer(Modifier.height(12.dp))
 
