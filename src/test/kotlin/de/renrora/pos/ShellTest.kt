@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import de.renrora.pos.config.ServerConfig
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -25,6 +26,17 @@ class ShellTest : AppTestBase() {
         warte("Tagesumsatz")
         tippe("Bons")
         warte("Offene Bons")
+    }
+
+    @Test
+    fun bonsFehlerUndErneutVersuchen() {
+        runBlocking { tokenStore.saveTokens("abgelaufen", "refresh") }
+        starten(kasse = true)
+        tippe("Bons")
+        warte("Bons konnten nicht geladen werden.")
+        runBlocking { tokenStore.saveTokens(stub.anmelden(), "refresh") }
+        tippe("Erneut versuchen")
+        warte("Keine Bons vorhanden")
     }
 
     @Test

@@ -45,12 +45,6 @@ import de.renrora.pos.ui.viewmodels.TagesabschlussViewModel
 
 private val schritte = listOf("Prüfung", "Tageswerte", "Kassensturz", "Differenz", "TSE", "Abschluss", "Bestätigung")
 
-@Composable
-private fun Wert(label: String, wert: String) = Row(Modifier.fillMaxWidth()) {
-    Text(label, modifier = Modifier.weight(1f), color = KasseColors.textSecondary)
-    Text(wert, fontWeight = FontWeight.Bold)
-}
-
 /** Tagesabschluss als Assistent in sieben Schritten; Abbrechen und Fertig verlassen ihn. */
 @Composable
 fun TagesabschlussScreen(onVerlassen: () -> Unit, viewModel: TagesabschlussViewModel = hiltViewModel()) {
