@@ -123,6 +123,18 @@ class SaleTest : AppTestBase() {
     }
 
     @Test
+    fun ohneServerZeigtKasseOfflineFehler() {
+        stub.close()
+        starten(angemeldet = true, kasse = true)
+        warte("Keine Verbindung zum Server.")
+        warte("Offline")
+        tippe("Erneut versuchen")
+        warte("Keine Verbindung zum Server.")
+        tippe("OK")
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Keine Verbindung zum Server.").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
     fun betragImZahlungsweg() {
         assertEquals("payment/b1/12_50", Screen.Payment.buildRoute("b1", "12.50"))
     }
