@@ -310,11 +310,11 @@ class StubBackend(host: String = "127.0.0.2") : AutoCloseable {
 
     /** Sums shared by the X and the Z report. */
     private fun bericht(zahlungen: List<Zahlung>, erwartet: BigDecimal): Map<String, Any> {
-        val bezahlt = zahlungen.map { it.bestellung }
+        val positionen = zahlungen.flatMap { it.bestellung.positionen }
         return mapOf("gesamtumsatz" to geld(zahlungen.fold(BigDecimal.ZERO) { a, z -> a + z.betrag }),
             "barzahlungen" to geld(summe(zahlungen, "bar") { it.betrag }), "kartenzahlungen" to geld(summe(zahlungen, "karte") { it.betrag }),
             "trinkgeld" to geld(zahlungen.fold(BigDecimal.ZERO) { a, z -> a + z.trinkgeld }), "stornos_anzahl" to 0, "stornos_betrag" to "0.00",
-            "mwst_7" to geld(mwst(bezahlt.flatMap { it.positionen }, 7)), "mwst_19" to geld(mwst(bezahlt.flatMap { it.positionen }, 19)),
+            "mwst_7" to geld(mwst(positionen, 7)), "mwst_19" to geld(mwst(positionen, 19)),
             "bargeldbestand_erwartet" to geld(erwartet))
     }
 

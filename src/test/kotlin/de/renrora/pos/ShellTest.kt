@@ -54,7 +54,8 @@ class ShellTest : AppTestBase() {
     fun einstellungenServerUrlTestUndAbmelden() {
         starten(angemeldet = true, kasse = true)
         tippe("Einstellungen")
-        warte("Einstellungen").let { compose.onNode(hasScrollAction()).performScrollToNode(hasText("Abmelden")) }
+        warte("Einstellungen")
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Abmelden"))
         tippe("Server-URL")
         val ohneSchema = stub.url.removePrefix("http://").removeSuffix("/") + "//"
         compose.onNode(hasSetTextAction()).performTextReplacement(ohneSchema)
