@@ -77,7 +77,7 @@ class StubBackend(host: String = "127.0.0.2") : AutoCloseable {
     val bestellungen = mutableListOf<Bestellung>()
     val zahlungen = mutableListOf<Zahlung>()
     val schichten = mutableListOf<Schicht>()
-    private var zBerichte = 0
+    val tagesabschluesse = mutableListOf<Map<String, Any?>>()
 
     private val gson: Gson = GsonBuilder().serializeNulls().create()
     private val server = HttpServer.create(InetSocketAddress(host, 0), 0)
@@ -332,11 +332,13 @@ class StubBackend(host: String = "127.0.0.2") : AutoCloseable {
         val datum = b.text("datum")?.let(LocalDate::parse) ?: LocalDate.now()
         val tagesZahlungen = zahlungen.filter { it.am.toLocalDate() == datum }
         val erwartet = schichten.filter { it.geoeffnetAm.toLocalDate() == datum }.fold(BigDecimal.ZERO) { a, s -> a + erwartet(s) }
-        zBerichte += 1
-        return bericht(tagesZahlungen, erwartet) + mapOf("id" to UUID.randomUUID().toString(), "datum" to datum.toString(),
+        val abschluss = bericht(tagesZahlungen, erwartet) + mapOf("id" to UUID.randomUUID().toString(), "datum" to datum.toString(),
             "status" to "abgeschlossen", "filiale_name" to filialeName, "online_zahlungen" to "0.00", "erstattungen_betrag" to "0.00",
             "mwst_0" to "0.00", "bargeldbestand_ist" to geld(ist), "differenz" to geld(ist - erwartet), "tse_status" to "keine TSE (Stub)",
-            "lexware_sync_status" to "ausstehend", "z_bericht_nummer" to "Z-%04d".format(zBerichte))
+            "lexware_sync_status" to "ausstehend", "z_bericht_nummer" to "Z-%04d".format(tagesabschluesse.size + 1),
+            "differenz_begruendung" to b.text("differenz_begruendung"))
+        tagesabschluesse += abschluss
+        return abschluss
     }
 
     // ── KDS ───────────────────────────────────────────────────────────────

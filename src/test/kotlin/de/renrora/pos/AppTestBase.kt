@@ -108,6 +108,12 @@ abstract class AppTestBase {
         compose.onNode(hasSetTextAction() and hasText(label)).performTextReplacement(text)
     }
 
+    /** Taps "Neuer Verkauf" once the receipt has loaded; a tap while it loads is lost as the layout moves. */
+    fun neuerVerkauf() {
+        compose.waitUntil(10_000) { texte().any { Regex("Bon #\\d+").matches(it) } }
+        tippe("Neuer Verkauf")
+    }
+
     /** Sells the given products from the Kasse tab and sends the order. */
     fun verkaufen(vararg produkte: String) {
         produkte.forEach(::tippeErstes)

@@ -16,7 +16,7 @@ class KdsTest : AppTestBase() {
         tippe("Bestellung senden")
         tippe("Passend")
         tippe("Bar bezahlen")
-        tippe("Neuer Verkauf")
+        neuerVerkauf()
         tab("Bons")
         tippe("Küche (KDS)")
         warte("#1001")

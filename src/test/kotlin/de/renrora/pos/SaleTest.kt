@@ -76,7 +76,7 @@ class SaleTest : AppTestBase() {
             verkaufen(produkt)
             tippe("Passend")
             tippe("Bar bezahlen")
-            tippe("Neuer Verkauf")
+            neuerVerkauf()
         }
         stub.bestellungen[1].status = "fertig"
         tippe("Bons")

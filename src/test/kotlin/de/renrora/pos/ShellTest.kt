@@ -19,6 +19,7 @@ class ShellTest : AppTestBase() {
     @Test
     fun topBarUndTabwechsel() {
         starten(angemeldet = true, kasse = true)
+        warte("Kasse 1")
         warte("| Anna")
         warte("Online")
         warte("Keine Schicht")

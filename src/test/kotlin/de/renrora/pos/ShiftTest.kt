@@ -21,7 +21,7 @@ class ShiftTest : AppTestBase() {
         verkaufen("Kaffee")
         tippe("10 €")
         tippe("Bar bezahlen")
-        tippe("Neuer Verkauf")
+        neuerVerkauf()
     }
 
     @Test
@@ -92,6 +92,7 @@ class ShiftTest : AppTestBase() {
         tippe("Z-Bericht erstellen")
         warte("Z-0001")
         warte("-1.00 €")
+        assertEquals("Rundung", stub.tagesabschluesse.single()["differenz_begruendung"])
         tippe("Fertig — Schicht TPro übertragen")
         warte("Schicht offen")
     }

@@ -39,8 +39,7 @@ class AppShellViewModel @Inject constructor(
             // first() reads one value per store flow, so later changes show up only when
             // infosLaden runs again.
             val kasseId = tokenStore.kasseId.first()
-            // The id only decides connected or not; no name is looked up.
-            val kasseName = if (kasseId != null) "Kasse" else "Nicht verbunden"
+            val kasseName = if (kasseId != null) tokenStore.kasseName.first() ?: "Kasse" else "Nicht verbunden"
             val benutzerName = tokenStore.userName.first() ?: ""
             try {
                 val schichtResp = api.aktuelleSchicht()

@@ -258,7 +258,7 @@ class PosViewModel @Inject constructor(
                 val response = api.barzahlung(body)
 
                 if (response.isSuccessful) {
-                    // A successful payment empties the cart and sets bezahlt. bestellung and
+                    // A successful payment empties the cart and sets bezahlt. activeBestellung and
                     // bestellungId are kept.
                     _uiState.update {
                         it.copy(isLoading = false, warenkorb = emptyList(), bezahlt = true)
@@ -273,7 +273,7 @@ class PosViewModel @Inject constructor(
     }
 
     fun neueBestellungZuruecksetzen() {
-        // Only bestellungId is cleared; bestellung stays in the state.
+        // Only bestellungId is cleared; activeBestellung stays in the state.
         _uiState.update { it.copy(bestellungId = null) }
     }
 

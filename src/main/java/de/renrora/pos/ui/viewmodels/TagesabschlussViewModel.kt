@@ -162,7 +162,7 @@ class TagesabschlussViewModel @Inject constructor(
                 val resp = api.tagesabschlussAbschliessen(
                     TagesabschlussRequest(
                         filialeId         = storedFiliale,
-                        differenzBegruendung = null,
+                        differenzBegruendung = s.grundFuerBestandsabweichung.ifBlank { null },
                         bargeldbestandIst = gezaehlt.toPlainString(),
                     )
                 )
