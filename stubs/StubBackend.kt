@@ -33,7 +33,7 @@ class StubBackend(host: String = "127.0.0.2") : AutoCloseable {
         var status = "offen"
         var zahlungsstatus = "unbezahlt"
         var kdsStatus = "neu"
-        val gesamt: BigDecimal get() = positionen.fold(BigDecimal.ZERO) { a, p -> a + p.gesamt }
+        val gesamt: BigDecimal get() = positionen.sumOf { it.gesamt }
     }
     class Zahlung(
         val id: String, val bestellung: Bestellung, val typ: String, val betrag: BigDecimal,
@@ -201,7 +201,7 @@ class StubBackend(host: String = "127.0.0.2") : AutoCloseable {
 
     /** VAT share of gross amounts at [satz] percent: gross × satz / (100 + satz). */
     private fun mwst(positionen: List<Position>, satz: Int): BigDecimal =
-        positionen.filter { it.produkt.mwstSatz == satz }.fold(BigDecimal.ZERO) { a, p -> a + p.gesamt }
+        positionen.filter { it.produkt.mwstSatz == satz }.sumOf { it.gesamt }
             .multiply(BigDecimal(satz)).divide(BigDecimal(100 + satz), 2, RoundingMode.HALF_UP)
 
     private fun bestellungDetail(b: Bestellung) = mapOf("id" to b.id, "bestellnummer" to b.nummer, "filiale_name" to filialeName,
@@ -264,9 +264,9 @@ class StubBackend(host: String = "127.0.0.2") : AutoCloseable {
     private fun schicht(id: String) = schichten.find { it.id == id } ?: throw Fehler(404, mapOf("detail" to "Schicht nicht gefunden."))
 
     private fun summe(zahlungen: List<Zahlung>, typ: String, wert: (Zahlung) -> BigDecimal) =
-        zahlungen.filter { it.typ == typ }.fold(BigDecimal.ZERO) { a, z -> a + wert(z) }
+        zahlungen.filter { it.typ == typ }.sumOf(wert)
 
-    private fun bewegungen(s: Schicht, typ: String) = s.bewegungen.filter { it.typ == typ }.fold(BigDecimal.ZERO) { a, b -> a + b.betrag }
+    private fun bewegungen(s: Schicht, typ: String) = s.bewegungen.filter { it.typ == typ }.sumOf { it.betrag }
 
     /** Opening amount + cash taken (amount and tip) + deposits − withdrawals. */
     private fun erwartet(s: Schicht): BigDecimal = s.oeffnungsbetrag +
@@ -311,9 +311,9 @@ class StubBackend(host: String = "127.0.0.2") : AutoCloseable {
     /** Sums shared by the X and the Z report. */
     private fun bericht(zahlungen: List<Zahlung>, erwartet: BigDecimal): Map<String, Any> {
         val positionen = zahlungen.flatMap { it.bestellung.positionen }
-        return mapOf("gesamtumsatz" to geld(zahlungen.fold(BigDecimal.ZERO) { a, z -> a + z.betrag }),
+        return mapOf("gesamtumsatz" to geld(zahlungen.sumOf { it.betrag }),
             "barzahlungen" to geld(summe(zahlungen, "bar") { it.betrag }), "kartenzahlungen" to geld(summe(zahlungen, "karte") { it.betrag }),
-            "trinkgeld" to geld(zahlungen.fold(BigDecimal.ZERO) { a, z -> a + z.trinkgeld }), "stornos_anzahl" to 0, "stornos_betrag" to "0.00",
+            "trinkgeld" to geld(zahlungen.sumOf { it.trinkgeld }), "stornos_anzahl" to 0, "stornos_betrag" to "0.00",
             "mwst_7" to geld(mwst(positionen, 7)), "mwst_19" to geld(mwst(positionen, 19)),
             "bargeldbestand_erwartet" to geld(erwartet))
     }
@@ -331,7 +331,7 @@ class StubBackend(host: String = "127.0.0.2") : AutoCloseable {
         val ist = b.betrag("bargeldbestand_ist")
         val datum = b.text("datum")?.let(LocalDate::parse) ?: LocalDate.now()
         val tagesZahlungen = zahlungen.filter { it.am.toLocalDate() == datum }
-        val erwartet = schichten.filter { it.geoeffnetAm.toLocalDate() == datum }.fold(BigDecimal.ZERO) { a, s -> a + erwartet(s) }
+        val erwartet = schichten.filter { it.geoeffnetAm.toLocalDate() == datum }.sumOf { erwartet(it) }
         val abschluss = bericht(tagesZahlungen, erwartet) + mapOf("id" to UUID.randomUUID().toString(), "datum" to datum.toString(),
             "status" to "abgeschlossen", "filiale_name" to filialeName, "online_zahlungen" to "0.00", "erstattungen_betrag" to "0.00",
             "mwst_0" to "0.00", "bargeldbestand_ist" to geld(ist), "differenz" to geld(ist - erwartet), "tse_status" to "keine TSE (Stub)",
