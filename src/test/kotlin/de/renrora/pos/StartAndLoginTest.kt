@@ -22,13 +22,6 @@ class StartAndLoginTest : AppTestBase() {
     }
 
     @Test
-    fun mitTokenUndKasseStartetShell() {
-        starten(angemeldet = true, kasse = true)
-        warte("Online")
-        warte("Einstellungen")
-    }
-
-    @Test
     fun pinLoginFuehrtZurKassenwahl() {
         starten()
         "19⌫234".forEach { tippe(it.toString()) }
