@@ -14,7 +14,7 @@ class ServerConfigTest {
 
     @Test
     fun normalizeUrlErgaenztSchemaUndSlashUndEntferntDoppelteSlashes() {
-        assertEquals("http://kasse.example:8000/api/", ServerConfig.normalizeUrl("  kasse.example:8000//api "))
+        assertEquals("https://kasse.example:8000/api/", ServerConfig.normalizeUrl("  kasse.example:8000//api "))
         assertEquals("https://kasse.example/", ServerConfig.normalizeUrl("https://kasse.example"))
         assertEquals("", ServerConfig.normalizeUrl("   "))
     }

@@ -58,8 +58,7 @@ class ShellTest : AppTestBase() {
         warte("Einstellungen")
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Abmelden"))
         tippe("Server-URL")
-        val ohneSchema = stub.url.removePrefix("http://").removeSuffix("/") + "//"
-        compose.onNode(hasSetTextAction()).performTextReplacement(ohneSchema)
+        compose.onNode(hasSetTextAction()).performTextReplacement(stub.url.removeSuffix("/") + "//")
         tippe("Speichern")
         warte("Gespeichert. Bitte App neu starten.")
         assertEquals(stub.url, ServerConfig(context).getCurrentUrl())

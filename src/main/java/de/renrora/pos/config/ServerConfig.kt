@@ -66,7 +66,7 @@ class ServerConfig @Inject constructor(
         /**
          * Normalisiert eine rohe Server-URL:
          * 1. Trimmt Leerzeichen
-         * 2. Ergänzt http:// wenn kein Schema angegeben
+         * 2. Ergänzt https:// wenn kein Schema angegeben
          * 3. Entfernt doppelte Slashes nach dem Schema (nicht im Schema!)
          * 4. Stellt sicher dass URL mit / endet
          */
@@ -76,7 +76,7 @@ class ServerConfig @Inject constructor(
 
             // 1. Schema ergänzen falls fehlt
             if (!url.startsWith("http://") && !url.startsWith("https://")) {
-                url = "http://$url"
+                url = "https://$url"
             }
 
             // 2. Doppelte Slashes NACH dem Schema entfernen
