@@ -50,7 +50,7 @@ class AuthViewModel @Inject constructor(
                 } else {
                     // A null or blank stored device id is treated as absent.
                     tokenStore.getDeviceId().takeIf { !it.isNullOrBlank() }
-                        ?: "DEMO-TABLET-001".takeIf { it.isNotBlank() }
+                        ?: BuildConfig.DEFAULT_DEVICE_ID.takeIf { it.isNotBlank() }
                         ?: error("Kein Gerät registriert. Bitte App neu einrichten.")
                 }
 

@@ -99,6 +99,7 @@ class ShiftViewModel @Inject constructor(
                     it.copy(
                         isLoading = false,
                         schichtOffen = false,
+                        schichtId = null,
                     )
                 }
             }
