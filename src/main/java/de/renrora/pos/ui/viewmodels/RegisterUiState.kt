@@ -6,5 +6,5 @@ data class RegisterUiState(
     val isLoading:      Boolean = false,
     val verfuegbareKassen: List<KasseInfo> = emptyList(),
     val error:          String? = null,
-    val zumShellNagivieren: Boolean = false,
+    val zumShellNavigieren: Boolean = false,
 )

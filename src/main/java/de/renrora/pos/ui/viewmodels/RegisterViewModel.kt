@@ -57,7 +57,7 @@ class RegisterViewModel @Inject constructor(
                         tokenStore.saveDeviceUuid(geraet.id)
                         // The flag is set only after both saves, so the shell finds the Kasse
                         // already stored.
-                        _uiState.update { it.copy(isLoading = false, zumShellNagivieren = true) }
+                        _uiState.update { it.copy(isLoading = false, zumShellNavigieren = true) }
                     } else {
                         // Kassen-Liste anzeigen
                         _uiState.update {
@@ -91,7 +91,7 @@ class RegisterViewModel @Inject constructor(
                 kasseName = kasse.name,
                 filialeId = kasse.filialeId,
             )
-            _uiState.update { it.copy(isLoading = false, zumShellNagivieren = true) }
+            _uiState.update { it.copy(isLoading = false, zumShellNavigieren = true) }
         }
     }
 }

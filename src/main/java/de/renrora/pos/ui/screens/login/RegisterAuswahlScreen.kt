@@ -28,7 +28,7 @@ import de.renrora.pos.ui.viewmodels.RegisterViewModel
 @Composable
 fun RegisterAuswahlScreen(onVerbunden: () -> Unit, viewModel: RegisterViewModel = hiltViewModel()) {
     val state by viewModel.uiState.collectAsState()
-    LaunchedEffect(state.zumShellNagivieren) { if (state.zumShellNagivieren) onVerbunden() }
+    LaunchedEffect(state.zumShellNavigieren) { if (state.zumShellNavigieren) onVerbunden() }
 
     Column(
         modifier = Modifier.fillMaxSize().padding(24.dp),
