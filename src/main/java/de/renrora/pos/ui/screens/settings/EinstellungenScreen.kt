@@ -45,6 +45,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import de.renrora.pos.BuildConfig
 import de.renrora.pos.ui.theme.KasseColors
 import de.renrora.pos.ui.theme.KasseSpacing
 import de.renrora.pos.ui.viewmodels.AuthViewModel
@@ -141,7 +142,7 @@ fun EinstellungenScreen(
             items = listOf(
                 EinstellungsItem("server_url", "Server-URL", status = serverState.aktuelleUrl),
                 EinstellungsItem("geraet_id", "Geraete-ID"),
-                EinstellungsItem("app_version", "App-Version", status = "1.0.0"),
+                EinstellungsItem("app_version", "App-Version", status = BuildConfig.VERSION_NAME),
                 EinstellungsItem("abmelden", "Abmelden"),
             ),
         ),
@@ -266,7 +267,7 @@ fun EinstellungenScreen(
             // error. Only "server_url", "app_version" and "abmelden" have real panels.
             when (selectedItem) {
                 "server_url" -> ServerUrlPanel(serverConfigViewModel)
-                "app_version" -> InfoPanel("App-Version", "1.0.0")
+                "app_version" -> InfoPanel("App-Version", BuildConfig.VERSION_NAME)
                 "abmelden" -> AbmeldenPanel(onAusloggen, authViewModel)
                 // The selection is null only until the first tap. Nothing here sets it back to
                 // null, so this hint shows only on first entry to the screen.
