@@ -3,6 +3,7 @@ package de.renrora.pos.config
 import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -10,6 +11,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
+
+/**
+ * The delegate keeps one DataStore per process for this file name.
+ */
+internal val Context.serverDataStore by preferencesDataStore(name = "kasse_server_config")
 
 /**
  * Speichert und liest die Server-URL mit Jetpack DataStore.

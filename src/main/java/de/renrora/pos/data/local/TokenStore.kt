@@ -3,12 +3,18 @@ package de.renrora.pos.data.local
 import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+
+/**
+ * The delegate keeps one DataStore per process for this file name.
+ */
+internal val Context.dataStore by preferencesDataStore(name = "kasse_session")
 
 @Singleton
 class TokenStore @Inject constructor(
