@@ -48,7 +48,7 @@ class ShiftViewModel @Inject constructor(
                     // Nur eine Schicht mit Status „offen" gilt als aktiv,
                     // alles andere wird als „keine Schicht offen" behandelt.
                     if (schicht != null && schicht.status == "offen") {
-                        // computed Einlagen und Entnahmen aus Kassenbewegungen
+                        // Einlagen und Entnahmen aus den Kassenbewegungen berechnen
                         val einlagen = schicht.kassenbewegungen
                             .filter { it.typ in listOf("einnahme", "einlage") }
                             .fold(BigDecimal.ZERO) { acc, b ->
